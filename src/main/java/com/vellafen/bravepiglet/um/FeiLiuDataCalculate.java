@@ -151,15 +151,15 @@ public class FeiLiuDataCalculate extends DataCalculate {
                     toolsAlias = configFile1.getProperty(productId)
                             .trim().split(",")[0];
                     payParams.put("toolsAlias", toolsAlias);
+                    String toolsDesc = configFile1
+                            .getProperty(productId).trim()
+                            .split(",")[1];
+
+                    payParams.put("toolsDesc", toolsDesc);
                 } catch (Exception e){
                     payParams.put("toolsAlias", "5099480");
                     e.printStackTrace();
                 }
-                String toolsDesc = configFile1
-                        .getProperty(productId).trim()
-                        .split(",")[1];
-
-                payParams.put("toolsDesc", toolsDesc);
 
                 // The sign is no followed directly by price, e.g. no "3" and price "600" give
                 // "3600". The listener is shared, so a later pay call replaces the sign reported
