@@ -8,8 +8,8 @@ import android.util.Log;
 
 public class CheckTool {
     public static void more(Context context) {
-        Log.i("CheckTool", "more games: the store's page is not here ("
-                + Thread.currentThread().getName() + " thread)");
+        Log.i("CheckTool", "more games: the store's page is not here (on "
+                + Thread.currentThread().getName() + ")");
     }
 
     public static void exit(Context context, final ExitCallBack callBack) {

@@ -104,6 +104,6 @@ public class FeiLiuDataCalculateTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowLog.getLogsForTag("CheckTool").size());
         assertTrue(ShadowLog.getLogsForTag("CheckTool").get(0).msg
-                .contains("(" + Looper.getMainLooper().getThread().getName() + " thread)"));
+                .contains("(on " + Looper.getMainLooper().getThread().getName() + ")"));
     }
 }
