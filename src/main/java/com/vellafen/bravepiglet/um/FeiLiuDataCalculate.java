@@ -25,7 +25,7 @@ public class FeiLiuDataCalculate extends DataCalculate {
     private static FeiLiuDataCalculate _instance = null;
     private Handler handler;
     JoyPayListener joyPayListener;
-    Properties configFile1;
+    Properties chargeConfig;
 
     /**
      * Constructor
@@ -59,15 +59,15 @@ public class FeiLiuDataCalculate extends DataCalculate {
         return _instance;
     }
     /**
-     * If the asset can't be opened, configFile1 stays null. If load fails, it may be only partly
+     * If the asset can't be opened, chargeConfig stays null. If load fails, it may be only partly
      * filled.
      */
     private void initChargeConfig(Context context) {
         InputStream in = null;
         try {
             in = context.getAssets().open("chargeConfig.properties");
-            configFile1 = new Properties();
-            configFile1.load(in);
+            chargeConfig = new Properties();
+            chargeConfig.load(in);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -148,10 +148,10 @@ public class FeiLiuDataCalculate extends DataCalculate {
                     // Each property value is read as "alias,description": field 0 is the alias and
                     // field 1 the description. If the alias can't be read, the fixed default alias
                     // is sent instead.
-                    toolsAlias = configFile1.getProperty(productId)
+                    toolsAlias = chargeConfig.getProperty(productId)
                             .trim().split(",")[0];
                     payParams.put("toolsAlias", toolsAlias);
-                    String toolsDesc = configFile1
+                    String toolsDesc = chargeConfig
                             .getProperty(productId).trim()
                             .split(",")[1];
 
