@@ -184,7 +184,7 @@ public class FeiLiuDataCalculate extends DataCalculate {
         @Override
         public void paySuccess(Map<String, String> params) {
             // 支付成功
-            Cocos2dxHelper.runOnGLThread(new MyRunable(1, sign));
+            Cocos2dxHelper.runOnGLThread(new CallbackRunnable(1, sign));
             ((Activity) FeiLiuDataCalculate.this.mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -196,7 +196,7 @@ public class FeiLiuDataCalculate extends DataCalculate {
         @Override
         public void payFailed(Map<String, String> params, final int errorInt) {
             // 支付失败，根据错误码自定义操作
-            Cocos2dxHelper.runOnGLThread(new MyRunable(0, sign));
+            Cocos2dxHelper.runOnGLThread(new CallbackRunnable(0, sign));
             ((Activity) FeiLiuDataCalculate.this.mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -221,18 +221,18 @@ public class FeiLiuDataCalculate extends DataCalculate {
     /**
      * Carries a result tag and sign to callback.over when it runs on the thread it is posted to.
      */
-    class MyRunable implements Runnable {
+    class CallbackRunnable implements Runnable {
         private int tag;
-        private String signer;
+        private String sign;
 
-        public MyRunable(int tag, String signer){
+        public CallbackRunnable(int tag, String sign){
             this.tag = tag;
-            this.signer = signer;
+            this.sign = sign;
         }
         @Override
         public void run() {
-            System.out.println(Thread.currentThread().getName() + ":" + tag + "," + signer);
-            callback.over(tag, signer);
+            System.out.println(Thread.currentThread().getName() + ":" + tag + "," + sign);
+            callback.over(tag, sign);
 
         }
 
