@@ -194,13 +194,13 @@ public class FeiLiuDataCalculate extends DataCalculate {
         }
 
         @Override
-        public void payFailed(Map<String, String> params, final int errorInt) {
+        public void payFailed(Map<String, String> params, final int errorCode) {
             // 支付失败，根据错误码自定义操作
             Cocos2dxHelper.runOnGLThread(new CallbackRunnable(0, sign));
             ((Activity) FeiLiuDataCalculate.this.mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(mContext, mContext.getString(R.string.pay_failed) + ":" + errorInt, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, mContext.getString(R.string.pay_failed) + ":" + errorCode, Toast.LENGTH_SHORT).show();
                 }
             });
         }
