@@ -185,7 +185,7 @@ public class FeiLiuDataCalculate extends DataCalculate {
         public void paySuccess(Map<String, String> params) {
             // 支付成功
             Cocos2dxHelper.runOnGLThread(new CallbackRunnable(1, sign));
-            ((Activity) FeiLiuDataCalculate.this.mContext).runOnUiThread(new Runnable() {
+            ((Activity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(mContext, mContext.getString(R.string.pay_success), Toast.LENGTH_SHORT).show();
@@ -197,7 +197,7 @@ public class FeiLiuDataCalculate extends DataCalculate {
         public void payFailed(Map<String, String> params, final int errorCode) {
             // 支付失败，根据错误码自定义操作
             Cocos2dxHelper.runOnGLThread(new CallbackRunnable(0, sign));
-            ((Activity) FeiLiuDataCalculate.this.mContext).runOnUiThread(new Runnable() {
+            ((Activity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(mContext, mContext.getString(R.string.pay_failed) + ":" + errorCode, Toast.LENGTH_SHORT).show();
@@ -209,7 +209,7 @@ public class FeiLiuDataCalculate extends DataCalculate {
         public void payCancel(Map<String, String> params) {
             // 支付取消
             callback.over(0, sign);
-            ((Activity) FeiLiuDataCalculate.this.mContext).runOnUiThread(new Runnable() {
+            ((Activity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(mContext, mContext.getString(R.string.pay_cancel), Toast.LENGTH_SHORT).show();
